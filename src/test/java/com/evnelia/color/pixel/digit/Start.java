@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.evnelia.color.pixel.digit.sdk.ADManager;
@@ -19,10 +18,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 /**
  * The README's start command: starts the app under Robolectric, its host here, from the launcher
@@ -44,8 +44,18 @@ public class Start {
         UnityPlayerActivity game = Robolectric.buildActivity(UnityPlayerActivity.class,
                 shadowOf(splash).getNextStartedActivity()).setup().get();
         if (!splash.isFinishing()) throw new AssertionError("the splash stays");
-        shadowOf(Looper.getMainLooper()).idle();
+        idle(0);
         return game;
+    }
+
+    /** Runs what the main looper has due after the given seconds pass. */
+    public static void idle(double seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(seconds * 1000)));
+    }
+
+    /** How many times the message was logged under the tag. */
+    public static long logged(String tag, String message) {
+        return ShadowLog.getLogsForTag(tag).stream().filter(log -> log.msg.equals(message)).count();
     }
 
     public static AdContainerView banner(UnityPlayerActivity game) {
@@ -56,8 +66,7 @@ public class Start {
     @Test
     public void start() throws Exception {
         UnityPlayerActivity game = launch();
-        System.out.println("App: " + RuntimeEnvironment.getApplication().getClass().getName());
-        System.out.println("Screen: " + game.getClass().getName());
+        System.out.println(game.getApplication().getClass().getName() + " > " + game.getClass().getName());
         print(game.getWindow().getDecorView(), "  ");
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         System.out.println("Dialog: " + shadowOf(dialog).getTitle() + " ["
@@ -66,9 +75,8 @@ public class Start {
     }
 
     private static void print(View view, String indent) {
-        System.out.println(indent + view.getClass().getSimpleName() + " " + view.getWidth() + "x" + view.getHeight() + " at " + view.getLeft() + "," + view.getTop()
-                + (view.getVisibility() == View.VISIBLE ? "" : " hidden")
-                + (view instanceof TextView && !(view instanceof Button) ? " \"" + ((TextView) view).getText() + "\"" : ""));
+        System.out.println(indent + view.getClass().getSimpleName() + " " + view.getWidth() + "x" + view.getHeight()
+                + " at " + view.getLeft() + "," + view.getTop() + (view instanceof TextView ? " " + ((TextView) view).getText() : ""));
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 print(((ViewGroup) view).getChildAt(i), indent + "  ");
