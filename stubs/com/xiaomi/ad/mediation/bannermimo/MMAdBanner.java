@@ -1,22 +1,19 @@
 package com.xiaomi.ad.mediation.bannermimo;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.MMAdLoader;
 
 import java.util.Collections;
 import java.util.List;
 
 /**
- * Stand-in for the Xiaomi ad mediation SDK's banner loader: a load answers on the main looper
- * with one new banner for the config's container, or with the load error when no network is
- * connected.
+ * Stand-in for the Xiaomi ad mediation SDK's banner loader; a banner goes into the config's
+ * container.
  */
-public class MMAdBanner {
+public class MMAdBanner extends MMAdLoader {
 
     public interface BannerAdListener {
         void onBannerAdLoadError(MMAdError error);
@@ -24,23 +21,14 @@ public class MMAdBanner {
         void onBannerAdLoaded(List<MMBannerAd> ads);
     }
 
-    private final Context context;
-    private final String adUnitId;
-
     public MMAdBanner(Context context, String adUnitId) {
-        this.context = context;
-        this.adUnitId = adUnitId;
-    }
-
-    public void onCreate() {
+        super(context, adUnitId);
     }
 
     public void load(final MMAdConfig config, final BannerAdListener listener) {
-        Log.i("MMAd", "load " + adUnitId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        answer(new Answer() {
             @Override
-            public void run() {
-                MMAdError error = MMAdError.ifOffline(context);
+            public void with(MMAdError error) {
                 if (error != null) listener.onBannerAdLoadError(error);
                 else listener.onBannerAdLoaded(Collections.singletonList(
                         new MMBannerAd(config.getBannerContainer(), adUnitId)));

@@ -1,18 +1,15 @@
 package com.xiaomi.ad.mediation.fullscreeninterstitial;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.util.Log;
 
 import com.xiaomi.ad.mediation.MMAdConfig;
 import com.xiaomi.ad.mediation.MMAdError;
+import com.xiaomi.ad.mediation.MMAdLoader;
 
 /**
- * Stand-in for the Xiaomi ad mediation SDK's interstitial loader: a load answers on the main
- * looper with one new ad, or with the load error when no network is connected.
+ * Stand-in for the Xiaomi ad mediation SDK's interstitial loader.
  */
-public class MMAdFullScreenInterstitial {
+public class MMAdFullScreenInterstitial extends MMAdLoader {
 
     public interface FullScreenInterstitialAdListener {
         void onFullScreenInterstitialAdLoaded(MMFullScreenInterstitialAd ad);
@@ -20,23 +17,14 @@ public class MMAdFullScreenInterstitial {
         void onFullScreenInterstitialAdLoadError(MMAdError error);
     }
 
-    private final Context context;
-    private final String adUnitId;
-
     public MMAdFullScreenInterstitial(Context context, String adUnitId) {
-        this.context = context;
-        this.adUnitId = adUnitId;
-    }
-
-    public void onCreate() {
+        super(context, adUnitId);
     }
 
     public void load(MMAdConfig config, final FullScreenInterstitialAdListener listener) {
-        Log.i("MMAd", "load " + adUnitId);
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
+        answer(new Answer() {
             @Override
-            public void run() {
-                MMAdError error = MMAdError.ifOffline(context);
+            public void with(MMAdError error) {
                 if (error != null) listener.onFullScreenInterstitialAdLoadError(error);
                 else listener.onFullScreenInterstitialAdLoaded(new MMFullScreenInterstitialAd(adUnitId));
             }
