@@ -94,7 +94,8 @@ public class AdContainerView extends RelativeLayout {
 
             @Override
             public void onBannerAdLoadError(MMAdError mmAdError) {
-                if(mHandler != null)
+                // No retry once closeValidAd has hidden the banner during this load.
+                if(mHandler != null && getVisibility() == VISIBLE)
                 mHandler.sendEmptyMessageDelayed(0,20000);
             }
 
@@ -102,6 +103,9 @@ public class AdContainerView extends RelativeLayout {
             public void onBannerAdLoaded(List<MMBannerAd> list) {
                 // An empty or null list shows nothing and schedules no retry.
                 if (list != null && list.size() > 0) {
+                    if(mBannerAd != null){
+                        mBannerAd.destroy();
+                    }
                     mBannerAd = list.get(0);
                     mBannerAd.show(new MMBannerAd.AdBannerActionListener() {
                         @Override
@@ -114,7 +118,7 @@ public class AdContainerView extends RelativeLayout {
 
                         @Override
                         public void onAdRenderFail(int code, String msg) {
-                            if(mHandler != null)
+                            if(mHandler != null && getVisibility() == VISIBLE)
                             mHandler.sendEmptyMessageDelayed(0,20000);
                         }
 
