@@ -28,7 +28,7 @@ public class ADManager {
     private static ADManager INSTANCE;
 
     private MMAdRewardVideo mAdRewardVideo = new MMAdRewardVideo(App.getApp(), "YOUR_REWARD_VIDEO_AD_ID");
-    private MMAdFullScreenInterstitial mHroFullScreenInterstitialAd = new MMAdFullScreenInterstitial(App.getApp(), "YOUR_INTERSTITIAL_AD_ID");
+    private MMAdFullScreenInterstitial mAdFullScreenInterstitial = new MMAdFullScreenInterstitial(App.getApp(), "YOUR_INTERSTITIAL_AD_ID");
 
     private long lastInterTime = 0;
     private Handler mInterHandler = new Handler();
@@ -58,7 +58,7 @@ public class ADManager {
 
     public void initAD() {
         mAdRewardVideo.onCreate();
-        mHroFullScreenInterstitialAd.onCreate();
+        mAdFullScreenInterstitial.onCreate();
 
         loadInterAd(false);
         loadVideoAD(false);
@@ -107,7 +107,7 @@ public class ADManager {
         // UnityPlayerActivity.Instance must already be set when a load starts.
         adConfig.setInsertActivity(UnityPlayerActivity.Instance);
 
-        mHroFullScreenInterstitialAd.load(adConfig, adListener);
+        mAdFullScreenInterstitial.load(adConfig, adListener);
     }
 
     public void showInterAD() {
@@ -125,11 +125,11 @@ public class ADManager {
                 if (null != interAD) {
                     // Take and clear the cached ad before showing it, so a second call cannot show
                     // the same instance twice.
-                    MMFullScreenInterstitialAd interAD2 = interAD;
+                    MMFullScreenInterstitialAd ad = interAD;
                     interAD = null;
 
 
-                    interAD2.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
+                    ad.setInteractionListener(new MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener() {
                         @Override
                         public void onAdClosed(MMFullScreenInterstitialAd mmFullScreenInterstitialAd) {
                             lastInterTime = System.currentTimeMillis();
@@ -148,8 +148,8 @@ public class ADManager {
                         }
 
                         @Override
-                        public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int i, String s) {
-                            Log.i("onAdRenderFail", s);
+                        public void onAdRenderFail(MMFullScreenInterstitialAd mmFullScreenInterstitialAd, int code, String msg) {
+                            Log.i("onAdRenderFail", msg);
                         }
 
                         @Override
@@ -157,7 +157,7 @@ public class ADManager {
                         }
                     });
 
-                    interAD2.showAd(UnityPlayerActivity.Instance);
+                    ad.showAd(UnityPlayerActivity.Instance);
                     // Starts preloading the next interstitial right after showing this one.
                     loadInterAd(false);
                 }else{
@@ -174,8 +174,8 @@ public class ADManager {
 
         MMAdRewardVideo.RewardVideoAdListener listener = new MMAdRewardVideo.RewardVideoAdListener() {
             @Override
-            public void onRewardVideoAdLoaded(MMRewardVideoAd mMRewardVideoAd) {
-                videoAD = mMRewardVideoAd;
+            public void onRewardVideoAdLoaded(MMRewardVideoAd mmRewardVideoAd) {
+                videoAD = mmRewardVideoAd;
                 if(loadAndShow) showVideoAD();
 
                 rewardVideoRetryAttempt = 0;
@@ -202,17 +202,17 @@ public class ADManager {
             }
         };
 
-        MMAdConfig mVideoAdConfig = new MMAdConfig();
-        mVideoAdConfig.supportDeeplink = true;
-        mVideoAdConfig.imageHeight = 1920;
-        mVideoAdConfig.imageWidth = 1080;
-        mVideoAdConfig.viewWidth = 1080;
-        mVideoAdConfig.viewHeight = 1920;
-        mVideoAdConfig.rewardCount = 1;
-        mVideoAdConfig.rewardName = "解锁";
-        mVideoAdConfig.userId = "test1234";
-        mVideoAdConfig.setRewardVideoActivity(UnityPlayerActivity.Instance);
-        mAdRewardVideo.load(mVideoAdConfig, listener);
+        MMAdConfig adConfig = new MMAdConfig();
+        adConfig.supportDeeplink = true;
+        adConfig.imageHeight = 1920;
+        adConfig.imageWidth = 1080;
+        adConfig.viewWidth = 1080;
+        adConfig.viewHeight = 1920;
+        adConfig.rewardCount = 1;
+        adConfig.rewardName = "解锁";
+        adConfig.userId = "test1234";
+        adConfig.setRewardVideoActivity(UnityPlayerActivity.Instance);
+        mAdRewardVideo.load(adConfig, listener);
     }
 
     public void showVideoAD() {
