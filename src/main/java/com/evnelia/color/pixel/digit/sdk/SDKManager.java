@@ -23,12 +23,12 @@ public class SDKManager {
     public static void initSDK(Application application) {
         MiCommplatform.getInstance().onUserAgreed(application);
 
-        MIMOAdSdkConfig build = new MIMOAdSdkConfig.Builder()
+        MIMOAdSdkConfig adSdkConfig = new MIMOAdSdkConfig.Builder()
                 .setDebug(false) // 是否显示广告sdk内部日志
                 .build();
 
         // The app name passed to the ad SDK comes from the app_name string resource.
-        MiMoNewSdk.init(application, "YOUR_MIMO_APP_ID", application.getResources().getString(R.string.app_name), build,
+        MiMoNewSdk.init(application, "YOUR_MIMO_APP_ID", application.getResources().getString(R.string.app_name), adSdkConfig,
                 new IMediationConfigInitListener() {
                     @Override
                     public void onSuccess() {
@@ -75,12 +75,12 @@ public class SDKManager {
     public static void login(final Activity activity) {
         MiCommplatform.getInstance().miLogin(activity, new OnLoginProcessListener() {
             @Override
-            public void finishLoginProcess(int i, MiAccountInfo miAccountInfo) {
+            public void finishLoginProcess(int code, MiAccountInfo miAccountInfo) {
                 // -18006 不做处理，0 为登录成功，其余视为失败
-                if (i != -18006) {
+                if (code != -18006) {
                     // Any code other than 0 or -18006 counts as a failure and opens the blocking
                     // dialog.
-                    if (i != 0) {
+                    if (code != 0) {
                         loginFailed(activity);
                     } else {
                         miAccountInfo.getUid();
